@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -231,6 +232,14 @@ public class MainActivity extends Activity {
 
                     case R.id.btn_exit:
                          finish();
+                        break;
+                    case R.id.btn_rateus:
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                        }catch(Exception e)
+                        {
+                            Toast.makeText(MainActivity.this,"No app store found, please rate us in your store app",Toast.LENGTH_LONG).show();
+                        }
                         break;
                     case R.id.btn_mute:
                         // Unmute restores currentvolume, the last level recorded by a drag, so the
