@@ -151,6 +151,9 @@ public class MainActivityTest {
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=com.ObroVik"), store.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app here
+        click(R.id.btn_rateus);
+        assertEquals("No app store found, please rate us in your store app", ShadowToast.getTextOfLatestToast());
         click(R.id.btn_exit);
         assertTrue(activity.isFinishing());
     }
