@@ -75,7 +75,10 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION},1);
+        // The rebuild from onResume does not ask again: the answer to a request resumes the
+        // activity, so asking there would repeat the request without end.
+        if(savedInstanceState==null || !savedInstanceState.getBoolean("fromresume"))
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION},1);
 
         if(startAppAd==null)
         {
@@ -293,6 +296,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The effects hold native handles, which are released with the activity.
+        if(mixer!=null) mixer.release();
+        if(bass!=null) bass.release();
+        if(virtualizer!=null) virtualizer.release();
 
     }
 
@@ -350,6 +357,10 @@ private void setupequlizerlayout()
     back.setOnClickListener(btns);
     power.setOnClickListener(btns);
 
+     // The effects of an earlier opening are released before new ones are made.
+     if(mixer!=null) mixer.release();
+     if(bass!=null) bass.release();
+     if(virtualizer!=null) virtualizer.release();
      // Session 0 attaches the equalizer to the global output mix instead of a single player.
      mixer = new Equalizer(0, 0);
     if(mixer!=null)
@@ -497,20 +508,22 @@ private void setupequlizerlayout()
     seek4.setOnSeekBarChangeListener(seeklistener);
     seek5.setOnSeekBarChangeListener(seeklistener);
 
-    bass=new BassBoost(0,0);
-    bass.setEnabled(true);
     try {
-        // This applies the current strength back to the effect, testing for bass support; a device
+        // Making the effect and applying its current strength back both test for bass support; a device
         // without it throws here and shows the toast.
+        bass=new BassBoost(0,0);
+        bass.setEnabled(true);
         bass.setStrength(bass.getRoundedStrength());
     }catch(Exception e){Toast.makeText(this,"You Device Doesn't Support Bass Enhachements",Toast.LENGTH_LONG).show();}
 
     // BassBoost and Virtualizer strength both run from 0 to 1000, so the bar max matches and the
     // short cast cannot overflow.
     bassboost.setMax(1000);
-    virtualizer=new Virtualizer(0,0);
-    virtualizer.setEnabled(true);
-    virtualizer.setStrength(virtualizer.getRoundedStrength());
+    try {
+        virtualizer=new Virtualizer(0,0);
+        virtualizer.setEnabled(true);
+        virtualizer.setStrength(virtualizer.getRoundedStrength());
+    }catch(Exception e){Toast.makeText(this,"Your Device Doesn't Support Virtualizer",Toast.LENGTH_LONG).show();}
 
     trable.setMax(1000);
     trable.setOnSeekBarChangeListener(new CircularSeekBar.OnCircularSeekBarChangeListener() {
@@ -518,7 +531,8 @@ private void setupequlizerlayout()
         public void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean b) {
 
             mvibrator.vibrate(10);
-            virtualizer.setStrength((short) i);
+            if(virtualizer!=null)
+                virtualizer.setStrength((short) i);
 
 
         }
@@ -538,7 +552,8 @@ private void setupequlizerlayout()
         @Override
         public void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean b) {
             mvibrator.vibrate(10);
-            bass.setStrength((short) i);
+            if(bass!=null)
+                bass.setStrength((short) i);
         }
 
         @Override

@@ -15,10 +15,10 @@ import android.widget.SeekBar;
 public class VerticalSeekBar extends SeekBar{
 
     /**
-     * Holds the thumb so the tint can be applied to it. It is null while the superclass
-     * constructor runs, so the constructors' tint applies only to the progress drawable.
+     * Holds the thumb so the tint can be applied to it. The superclass constructor sets it through
+     * setThumb, so it has no initializer, which would run afterwards and clear it.
      */
-    private Drawable Thumb = null;
+    private Drawable Thumb;
 	public VerticalSeekBar(Context context) 
 	{
 		super(context);

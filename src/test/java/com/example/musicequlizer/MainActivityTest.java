@@ -3,6 +3,7 @@ package com.example.musicequlizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Virtualizer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +51,6 @@ public class MainActivityTest {
         shadowOf(audio).setIsMusicActive(musicActive);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        ShadowToast.reset(); // the start's second permission request is answered at once, with a Toast
         return activity = controller.get();
     }
 
@@ -177,10 +182,13 @@ public class MainActivityTest {
     @Test
     public void comingBackShowsTheVolumeAsItNowIs() {
         start(5, false);
-        controller.pause();
+        Object request = shadowOf(activity).getLastRequestedPermission();
+        controller.pause(); // as the permission dialog does
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
         controller.resume();
         assertEquals("9", text(R.id.textview_volume));
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private void openEqualizer() {
@@ -224,6 +232,36 @@ public class MainActivityTest {
         drag(R.id.trableseek, 0.5f, 1f);
         assertEquals(250, activity.bass.getRoundedStrength());
         assertEquals(500, activity.virtualizer.getRoundedStrength());
+    }
+
+    /** A phone without bass boost: making the effect throws. */
+    @Implements(BassBoost.class)
+    public static class NoBassBoost {
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            throw new IllegalArgumentException("Effect type not supported");
+        }
+    }
+
+    /** A phone without virtualizer: making the effect throws. */
+    @Implements(Virtualizer.class)
+    public static class NoVirtualizer {
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            throw new IllegalArgumentException("Effect type not supported");
+        }
+    }
+
+    @Test
+    @Config(shadows = {NoBassBoost.class, NoVirtualizer.class})
+    public void equalizerWithoutBassBoostAndVirtualizerToastsAndStillSetsBands() {
+        openEqualizer();
+        assertTrue(ShadowToast.showedToast("You Device Doesn't Support Bass Enhachements"));
+        assertTrue(ShadowToast.showedToast("Your Device Doesn't Support Virtualizer"));
+        drag(R.id.bassseek, 1f, 0.5f);
+        drag(R.id.trableseek, 0.5f, 1f);
+        drag(R.id.vseek_3, 0.5f, 1f / 3);
+        assertEquals(500, activity.mixer.getBandLevel((short) 2));
     }
 
     @Test
