@@ -357,10 +357,11 @@ private void setupequlizerlayout()
     back.setOnClickListener(btns);
     power.setOnClickListener(btns);
 
-     // The effects of an earlier opening are released before new ones are made.
+     // The effects of an earlier opening are released before new ones are made. Bass boost and
+     // virtualizer are cleared too, so their dials skip them if making new ones fails.
      if(mixer!=null) mixer.release();
-     if(bass!=null) bass.release();
-     if(virtualizer!=null) virtualizer.release();
+     if(bass!=null) { bass.release(); bass=null; }
+     if(virtualizer!=null) { virtualizer.release(); virtualizer=null; }
      // Session 0 attaches the equalizer to the global output mix instead of a single player.
      mixer = new Equalizer(0, 0);
     if(mixer!=null)
