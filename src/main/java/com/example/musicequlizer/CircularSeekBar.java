@@ -40,7 +40,7 @@ public class CircularSeekBar extends View{
         track.setStrokeWidth(12 * getResources().getDisplayMetrics().density);
         track.setColor(Color.LTGRAY);
         arc.set(track);
-        arc.setColor(0xFFFF0000);
+        arc.setColor(Color.RED);
         thumb.setColor(Color.DKGRAY);
     }
 

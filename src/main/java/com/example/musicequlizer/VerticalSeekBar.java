@@ -2,6 +2,7 @@ package com.example.musicequlizer;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -22,25 +23,25 @@ public class VerticalSeekBar extends SeekBar{
 	public VerticalSeekBar(Context context) 
 	{
 		super(context);
-        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY));
+        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY));
         if (Thumb != null)
-            Thumb.setColorFilter(new PorterDuffColorFilter(0xFFFF0000,android.graphics.PorterDuff.Mode.SRC_IN));
+            Thumb.setColorFilter(new PorterDuffColorFilter(Color.RED,android.graphics.PorterDuff.Mode.SRC_IN));
 	}
 
     public VerticalSeekBar(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY));
+        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY));
         if (Thumb != null)
-            Thumb.setColorFilter(new PorterDuffColorFilter(0xFFFF0000,android.graphics.PorterDuff.Mode.SRC_IN));
+            Thumb.setColorFilter(new PorterDuffColorFilter(Color.RED,android.graphics.PorterDuff.Mode.SRC_IN));
     }
 
     public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
-        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY));
+        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY));
         if (Thumb != null)
-            Thumb.setColorFilter(new PorterDuffColorFilter(0xFFFF0000,android.graphics.PorterDuff.Mode.SRC_IN));
+            Thumb.setColorFilter(new PorterDuffColorFilter(Color.RED,android.graphics.PorterDuff.Mode.SRC_IN));
     }
 
     @Override
@@ -49,9 +50,9 @@ public class VerticalSeekBar extends SeekBar{
         // Size arguments are passed swapped to match the rotated drawing. The tint is applied
         // again after each resize.
         super.onSizeChanged(h, w, oldh, oldw);
-        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY));
+        getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY));
         if (Thumb != null)
-            Thumb.setColorFilter(new PorterDuffColorFilter(0xFFFF0000,android.graphics.PorterDuff.Mode.SRC_IN));
+            Thumb.setColorFilter(new PorterDuffColorFilter(Color.RED,android.graphics.PorterDuff.Mode.SRC_IN));
     }
 
     // Measure with swapped dimensions so the bar lies vertically
