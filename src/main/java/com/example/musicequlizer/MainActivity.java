@@ -446,16 +446,15 @@ private void setupequlizerlayout()
             // This listener also fires for programmatic progress changes, so applying a preset
             // vibrates once per slider.
             mvibrator.vibrate(10);
-            int temp=seekBar.getId();
             // Progress 15 is flat; each step is 100 millibels
             short realvalue= (short)((i - 15)* 100);
             Log.d("AMAN",""+realvalue);
 
-            switch (temp)
+            switch (seekBar.getId())
             {
                 case R.id.vseek_1:
                    try{
-                       mixer.setBandLevel((short) 0,(short) realvalue);
+                       mixer.setBandLevel((short) 0,realvalue);
                    }catch (Exception e){Log.d("AMAN","EXCEPTION "+e.toString()+"\n"+e.getMessage());}
 
 
@@ -463,24 +462,24 @@ private void setupequlizerlayout()
 
                 case R.id.vseek_2:
                     try{
-                        mixer.setBandLevel((short) 1,(short) realvalue);
+                        mixer.setBandLevel((short) 1,realvalue);
                     }catch (Exception e){Log.d("AMAN","EXCEPTION "+e.toString()+"\n"+e.getMessage());}
                     break;
 
                 case R.id.vseek_3:
                     try{
-                        mixer.setBandLevel((short) 2,(short) realvalue);
+                        mixer.setBandLevel((short) 2,realvalue);
                     }catch (Exception e){Log.d("AMAN","EXCEPTION "+e.toString()+"\n"+e.getMessage());}
 
                     break;
                 case R.id.vseek_4:
                     try{
-                        mixer.setBandLevel((short) 3,(short) realvalue);
+                        mixer.setBandLevel((short) 3,realvalue);
                     }catch (Exception e){Log.d("AMAN","EXCEPTION "+e.toString()+"\n"+e.getMessage());}
                     break;
                 case R.id.vseek_5:
                     try{
-                        mixer.setBandLevel((short) 4,(short) realvalue);
+                        mixer.setBandLevel((short) 4,realvalue);
                     }catch (Exception e){Log.d("AMAN","EXCEPTION "+e.toString()+"\n"+e.getMessage());}
                     break;
 
