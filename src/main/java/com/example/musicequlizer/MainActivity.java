@@ -577,11 +577,11 @@ private void setupequlizerlayout()
 
         // The Bundle marks this onCreate call as coming from resume, so the ad branch that checks
         // "fromresume" is skipped.
-        Bundle temp=new Bundle();
-        temp.putBoolean("fromresume",true);
+        Bundle resumestate=new Bundle();
+        resumestate.putBoolean("fromresume",true);
 
         if(refreshonresume)
-                onCreate(temp);
+                onCreate(resumestate);
 
 
 
