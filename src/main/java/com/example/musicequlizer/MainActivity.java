@@ -296,11 +296,20 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The effects hold native handles, which are released with the activity.
-        if(mixer!=null) mixer.release();
-        if(bass!=null) bass.release();
-        if(virtualizer!=null) virtualizer.release();
+        releaseeffects();
 
+    }
+
+    /**
+     * The effects hold native handles, released with the activity and before an opening of the
+     * equalizer makes new ones. Bass boost and virtualizer are cleared too, so their dials skip
+     * them if making new ones fails.
+     */
+    private void releaseeffects()
+    {
+        if(mixer!=null) mixer.release();
+        if(bass!=null) { bass.release(); bass=null; }
+        if(virtualizer!=null) { virtualizer.release(); virtualizer=null; }
     }
 
     @Override
@@ -357,11 +366,7 @@ private void setupequlizerlayout()
     back.setOnClickListener(btns);
     power.setOnClickListener(btns);
 
-     // The effects of an earlier opening are released before new ones are made. Bass boost and
-     // virtualizer are cleared too, so their dials skip them if making new ones fails.
-     if(mixer!=null) mixer.release();
-     if(bass!=null) { bass.release(); bass=null; }
-     if(virtualizer!=null) { virtualizer.release(); virtualizer=null; }
+     releaseeffects();
      // Session 0 attaches the equalizer to the global output mix instead of a single player.
      mixer = new Equalizer(0, 0);
     if(mixer!=null)
